@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -78,10 +76,8 @@ public class MainActivityTest {
 
     @Test
     public void startListsTheTwelveRingtonesInOrder() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog loading = ShadowDialog.getShownDialogs().get(0);
-        ListView list = activity.findViewById(R.id.main_grid_view);
-        waitFor(() -> list.getAdapter().getCount() == 12 && !loading.isShowing());
+        MainActivity activity = start();
+        waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
         for (int i = 0; i < 12; i++) {
             TextView title = row(activity, i).findViewById(R.id.ringtone_title);
             assertEquals("Finch Sound " + (i + 1) + (i == 2 ? " " : ""), title.getText().toString());
@@ -117,7 +113,6 @@ public class MainActivityTest {
             assertEquals(names[i], options.getAdapter().getItem(i));
         }
 
-        ContentResolver contentResolver = activity.getContentResolver();
         resolver(activity).setNextDatabaseIdForInserts(0);
         String[] settings = {Settings.System.RINGTONE, Settings.System.ALARM_ALERT,
                 Settings.System.NOTIFICATION_SOUND};
@@ -127,7 +122,7 @@ public class MainActivityTest {
             assertEquals(saved.getAbsolutePath(),
                     insert.getContentValues().getAsString(MediaStore.MediaColumns.DATA));
             assertEquals(insert.getUri() + "/" + (i + 1),
-                    Settings.System.getString(contentResolver, settings[i]));
+                    Settings.System.getString(activity.getContentResolver(), settings[i]));
         }
         assertEquals("Set", ShadowToast.getTextOfLatestToast());
     }
