@@ -14,6 +14,7 @@ import com.welsalor.finchsounds.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -53,6 +54,8 @@ public class FileDownloader {
 	}
 
 	void downloadFile() {
+		FileOutputStream fileOutput = null;
+		InputStream inputStream = null;
 		try {
 			File SDCardRoot = Environment.getExternalStorageDirectory();
 			// generate unique file name
@@ -60,10 +63,10 @@ public class FileDownloader {
 
 			File file = new File(SDCardRoot, downloadedFileName);
 			localStoreFilePath = file.getAbsolutePath();
-			FileOutputStream fileOutput = new FileOutputStream(file);
+			fileOutput = new FileOutputStream(file);
 
 			// get the inputstream
-			InputStream inputStream = activity.getResources()
+			inputStream = activity.getResources()
 					.openRawResource(dwnload_file_id);
 
 			// A plain InputStream gives no total length, so the size for the progress bar comes
@@ -72,6 +75,7 @@ public class FileDownloader {
 					.openRawResourceFd(dwnload_file_id);
 
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -119,6 +123,13 @@ public class FileDownloader {
 			// thread.
 			showError("Error : Please check your internet connection " + e);
 
+		} finally {
+			// Both streams are closed on the error path too; closing the output twice is harmless.
+			try {
+				if (fileOutput != null) fileOutput.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
@@ -126,6 +137,8 @@ public class FileDownloader {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				// The progress dialog is not cancelable, so a failed copy must close it here.
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});
@@ -137,7 +150,7 @@ public class FileDownloader {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.myprogressdialog);
 		dialog.setTitle("Download Progress");
-		// Not cancelable, so the dialog stays until the copy finishes and dismisses it.
+		// Not cancelable, so the dialog stays until the copy finishes or fails and dismisses it.
 		dialog.setCancelable(false);
 		((TextView) dialog.findViewById(R.id.tv1)).setText("Downloading... ");
 		currentValue = ((TextView) dialog.findViewById(R.id.cur_pg_tv));

@@ -139,8 +139,10 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
                 }
 
             } catch (Throwable t) {
-                // Any failure is only printed, and the "Set" toast below still appears.
+                // A failure is shown in place of the "Set" toast below.
                 t.printStackTrace();
+                Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+                return;
             }
             Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();
         } else {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -125,6 +126,19 @@ public class MainActivityTest {
                     Settings.System.getString(activity.getContentResolver(), settings[i]));
         }
         assertEquals("Set", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCopyClosesTheProgressDialogAndSaysSo() throws InterruptedException {
+        MainActivity activity = start();
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+
+        row(activity, 0).findViewById(R.id.btn_setting1).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertFalse(progress.isShowing());
     }
 
     @Test
