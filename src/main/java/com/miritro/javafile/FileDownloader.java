@@ -126,8 +126,12 @@ public class FileDownloader {
 		} finally {
 			// Both streams are closed on the error path too; closing the output twice is harmless.
 			try {
-				if (fileOutput != null) fileOutput.close();
-				if (inputStream != null) inputStream.close();
+				if (fileOutput != null) {
+					fileOutput.close();
+				}
+				if (inputStream != null) {
+					inputStream.close();
+				}
 			} catch (IOException ignored) {
 			}
 		}
