@@ -6,19 +6,19 @@ import android.view.View;
 import com.welsalor.finchsounds.R;
 
 /**
- * One listener per list row. url is a raw resource id, passed both to the player and to the
- * downloader.
+ * One listener per list row. ringtoneId is a raw resource id, passed both to the player and to
+ * the downloader.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
     private RingtonePlayer player;
     int position;
     Activity activity;
-    int url;
+    int ringtoneId;
 
-    public ListviewBtnClickListner(int url, int position, Activity activity) {
+    public ListviewBtnClickListner(int ringtoneId, int position, Activity activity) {
         this.position = position;
         this.activity = activity;
-        this.url = url;
+        this.ringtoneId = ringtoneId;
     }
 
     @Override
@@ -26,11 +26,11 @@ public class ListviewBtnClickListner implements View.OnClickListener {
         // One listener serves both row buttons by view id. Any other id does nothing.
         switch (v.getId()) {
             case R.id.btn_play1:
-                player = new RingtonePlayer(url, activity);
+                player = new RingtonePlayer(ringtoneId, activity);
                 player.startPlaying();
                 break;
             case R.id.btn_setting1:
-                FileDownloader fdwnloader = new FileDownloader(activity, url);
+                FileDownloader fdwnloader = new FileDownloader(activity, ringtoneId);
                 fdwnloader.startDownload();
                 break;
             default:
