@@ -148,7 +148,7 @@ public class FileDownloader {
 		});
 	}
 
-	void showProgress(final int file_path) {
+	void showProgress(final int file_id) {
 
 		dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -36,9 +36,9 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
      */
     public static final int CONTACT_CHOOSER_ACTIVITY_CODE = 73729;
 
-    public SettingDialog(Activity act, String fileId) {
+    public SettingDialog(Activity act, String filePath) {
         this.act = act;
-        filePath = fileId;
+        SettingDialog.filePath = filePath;
         dialog = new Dialog(act);
         dialog.setTitle("Save As a");
 
