@@ -56,7 +56,7 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Positions must match the entry order in R.array.setting_dialog. Position 1 sets the
         // alarm and 2 the notification.
