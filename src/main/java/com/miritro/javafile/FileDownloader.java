@@ -157,11 +157,11 @@ public class FileDownloader {
 		// Not cancelable, so the dialog stays until the copy finishes or fails and dismisses it.
 		dialog.setCancelable(false);
 		((TextView) dialog.findViewById(R.id.tv1)).setText("Downloading... ");
-		currentValue = ((TextView) dialog.findViewById(R.id.cur_pg_tv));
+		currentValue = dialog.findViewById(R.id.cur_pg_tv);
 		currentValue.setText("Starting download...");
 				dialog.show();
 
-		progressBar = (ProgressBar) dialog.findViewById(R.id.progress_bar);
+		progressBar = dialog.findViewById(R.id.progress_bar);
 		progressBar.setProgress(0);
 		progressBar.setProgressDrawable(activity.getResources().getDrawable(
 				R.drawable.green_progress));
