@@ -113,8 +113,7 @@ public class FileDownloader {
 				@Override
 				public void run() {
 					dialog.dismiss();
-					SettingDialog sd = new SettingDialog(activity, localStoreFilePath);
-					sd.showDialog();
+					new SettingDialog(activity, localStoreFilePath).showDialog();
 				}
 			});
 

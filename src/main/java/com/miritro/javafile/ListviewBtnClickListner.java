@@ -30,8 +30,7 @@ public class ListviewBtnClickListner implements View.OnClickListener {
                 player.startPlaying();
                 break;
             case R.id.btn_setting1:
-                FileDownloader fdwnloader = new FileDownloader(activity, ringtoneId);
-                fdwnloader.startDownload();
+                new FileDownloader(activity, ringtoneId).startDownload();
                 break;
             default:
                 break;
